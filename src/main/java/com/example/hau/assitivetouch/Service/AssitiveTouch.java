@@ -3,6 +3,7 @@ package com.example.hau.assitivetouch.Service;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ActivityNotFoundException;
@@ -229,6 +230,8 @@ public class AssitiveTouch extends Service implements View.OnTouchListener, View
     }
     public void createSliderImage() {
         mPager.setAdapter(new AdapterSlidePanel(getBaseContext(),this));
+        // Each new panel opens on page 0.
+        index=0;
 
         indicator.setViewPager(mPager);
         // Converts a 5 dp radius to pixels; at density 2.0 that is 10 px.
@@ -385,6 +388,8 @@ public class AssitiveTouch extends Service implements View.OnTouchListener, View
     }
 
     public void createNotification(){
+        NotificationManager notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+        notificationManager.notify(NOTIFICATION_ID,getMyActivityNotification(getString(R.string.app_name)));
     }
 
     @SuppressLint("NewApi")
