@@ -30,9 +30,12 @@ import com.example.hau.assitivetouch.Utils.PackageInformation;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
         SeekBar.OnSeekBarChangeListener, Fragment_Add_Settings.OnNewsItemSelectedListener {
 
-    NsMenuItemModel[] listColor = new NsMenuItemModel[]{new NsMenuItemModel(R.string.color_black, R.color.black, 0),
-            new NsMenuItemModel(R.string.color_blue, R.color.blue, 1), new NsMenuItemModel(R.string.color_green, R.color.green, 2),
-            new NsMenuItemModel(R.string.color_red, R.color.red, 3), new NsMenuItemModel(R.string.color_purple, R.color.purple, 4)};
+    NsMenuItemModel[] listColor = new NsMenuItemModel[]{
+            new NsMenuItemModel(R.string.color_black, R.color.black, 0),
+            new NsMenuItemModel(R.string.color_blue, R.color.blue, 1),
+            new NsMenuItemModel(R.string.color_green, R.color.green, 2),
+            new NsMenuItemModel(R.string.color_red, R.color.red, 3),
+            new NsMenuItemModel(R.string.color_purple, R.color.purple, 4)};
 
     /**
      * Id of the slot being edited: 0 until a tab reports one, which opens the chooser.

@@ -18,6 +18,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -30,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.example.hau.assitivetouch.DataBase.SQLDatabaseSource;
 import com.example.hau.assitivetouch.Model.InfoApps;
@@ -170,7 +172,7 @@ public class AssitiveTouchTest {
         GridView grid = (GridView) apps.findViewById(R.id.gvListApps);
         assertEquals(View.VISIBLE, apps.findViewById(R.id.llApps).getVisibility());
         int notes = 0;
-        while (!"com.example.notes".equals(((android.content.pm.ApplicationInfo) grid.getItemAtPosition(notes)).packageName)) {
+        while (!"com.example.notes".equals(((ApplicationInfo) grid.getItemAtPosition(notes)).packageName)) {
             notes++;
         }
         tap(grid, notes);
@@ -191,7 +193,7 @@ public class AssitiveTouchTest {
         GridView secondPage = openPage(1);
         assertEquals("none", ((InfoApps) secondPage.getItemAtPosition(1)).getAppname());
         ShadowLooper.idleMainLooper();
-        assertEquals("", ((android.widget.TextView) secondPage.getChildAt(1).findViewById(R.id.txtApps)).getText().toString());
+        assertEquals("", ((TextView) secondPage.getChildAt(1).findViewById(R.id.txtApps)).getText().toString());
         tap(secondPage, 0);
         assertEquals("com.example.notes", nextStartedActivity().getComponent().getPackageName());
     }

@@ -18,7 +18,8 @@ import com.example.hau.assitivetouch.Utils.ListSettings;
 public class Fragment_Add_Settings extends Fragment implements AdapterView.OnItemClickListener {
 
     /**
-     * Implemented by the host activity: isApp tells an installed app from an action or a slot.
+     * Implemented by the host activity. The tabs report a slot's id; the chooser reports the
+     * position of an action (isApp false) or of an installed app (isApp true).
      */
     public interface OnNewsItemSelectedListener {
         void onNewsItemPicked(boolean isApp, int position);
