@@ -3,6 +3,7 @@ package com.example.hau.assitivetouch;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
@@ -18,7 +19,6 @@ import com.example.hau.assitivetouch.Adapter.AdapterSlide;
 import com.example.hau.assitivetouch.ColorSettings.NsMenuItemModel;
 import com.example.hau.assitivetouch.DataBase.SQLDatabaseSource;
 import com.example.hau.assitivetouch.Fragments.Fragment_Add_Settings;
-import com.example.hau.assitivetouch.Model.InfoApps;
 import com.example.hau.assitivetouch.Service.AssitiveTouch;
 import com.example.hau.assitivetouch.Utils.ListSettings;
 import com.example.hau.assitivetouch.Utils.PackageInformation;
@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         if (isApp) {
-            InfoApps app = new PackageInformation(this).getAllInstalledApps().get(position);
-            database.Updata(idSlot, app.getPname(), 1, app.getAppname());
+            ApplicationInfo app = new PackageInformation(this).getInstalledApps().get(position);
+            database.Updata(idSlot, app.packageName, 1, app.loadLabel(getPackageManager()).toString());
         } else {
             database.Updata(idSlot, ListSettings.name[position], 0, ListSettings.name[position]);
         }
