@@ -90,16 +90,32 @@ public class AssitiveTouchTest {
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /** An event at these screen coordinates that stays at (30, 40) in the button, which moved along. */
+    private static MotionEvent moved(int action, float rawX, float rawY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
+        event.setLocation(30, 40);
+        return event;
+    }
+
     @Test
-    public void buttonFollowsTheFinger() {
+    public void buttonFollowsTheFingerAndOnlyATapOpensThePanel() {
         start();
         ImageView button = window(ImageView.class);
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 30, 40, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 130, 10, 0));
+        button.dispatchTouchEvent(moved(MotionEvent.ACTION_MOVE, 130, 10));
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) button.getLayoutParams();
         assertEquals(100, params.x);
         assertEquals(-30, params.y);
+        button.dispatchTouchEvent(moved(MotionEvent.ACTION_UP, 130, 10));
+        ShadowLooper.idleMainLooper();
+        assertNull(window(RelativeLayout.class));
+
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(window(RelativeLayout.class));
     }
 
     @Test
@@ -196,6 +212,10 @@ public class AssitiveTouchTest {
         assertEquals("", ((TextView) secondPage.getChildAt(1).findViewById(R.id.txtApps)).getText().toString());
         tap(secondPage, 0);
         assertEquals("com.example.notes", nextStartedActivity().getComponent().getPackageName());
+        // The grid hands a row that showed the app back to draw the empty slot.
+        View row = secondPage.getAdapter().getView(1, secondPage.getChildAt(0), secondPage);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtApps)).getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.ivApps)).getDrawable());
     }
 
     @Test
@@ -228,6 +248,7 @@ public class AssitiveTouchTest {
         assertTrue(slots.get(9).getIsapp());
         assertEquals("none", slots.get(10).getAppname());
         assertFalse(slots.get(10).getIsapp());
+        assertEquals(R.mipmap.ic_add, shadowOf(database.getListApps(false).get(1).getIcon()).getCreatedFromResId());
     }
 
     @Test

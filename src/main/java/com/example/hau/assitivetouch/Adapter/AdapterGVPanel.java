@@ -79,6 +79,9 @@ public class AdapterGVPanel extends BaseAdapter {
             holder.llMain.setSelected(false);
             holder.llMain.setPressed(false);
             holder.llMain.setFocusable(false);
+            // A recycled row may still show the app it was drawn for.
+            holder.txtApps.setText("");
+            holder.ivApps.setImageDrawable(null);
             // -1 is the default when no colour is saved, and the layout background is kept then. A
             // saved 0xFFFFFFFF (opaque white) is also -1 as an int, so it is treated the same way.
             int color = getColorSettings();
@@ -86,6 +89,8 @@ public class AdapterGVPanel extends BaseAdapter {
                 holder.llMain.setBackgroundColor(color);
             }
         } else {
+            // A recycled empty-slot row may still hold the saved colour; the layout has none.
+            holder.llMain.setBackground(null);
             String nameApps = "";
             // Names over 15 characters keep the first 15 plus "...". Exceptions are logged under
             // tag "LOI" rather than stopping the row from drawing.

@@ -68,6 +68,8 @@ public class SQLDatabaseSource {
                 } catch (PackageManager.NameNotFoundException e) {
                     nameapp = "none";
                     pkapp = "none";
+                    // The empty slot's own icon, not the one left from the row before.
+                    dra = ListSettings.getIconSettings(nameapp, mContext);
                     is = false;
                 }
 
@@ -77,6 +79,7 @@ public class SQLDatabaseSource {
             list.add(apps);
             c.moveToNext();
         }
+        c.close();
 
         return list;
     }
@@ -111,6 +114,8 @@ public class SQLDatabaseSource {
                 } catch (PackageManager.NameNotFoundException e) {
                     nameapp = "none";
                     pkapp = "none";
+                    // The empty slot's own icon, not the one left from the row before.
+                    dra = ListSettings.getIconSettings(nameapp, mContext);
                     is = false;
                 }
 
@@ -120,6 +125,7 @@ public class SQLDatabaseSource {
             list.add(apps);
             c.moveToNext();
         }
+        c.close();
 
         return list;
     }

@@ -22,6 +22,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -142,6 +143,10 @@ public class AssitiveTouch extends Service implements View.OnTouchListener, View
             wm.removeView(layoutAssitive);
             layoutAssitive=null;
         }
+        if (layoutApps!=null){
+            wm.removeView(layoutApps);
+            layoutApps=null;
+        }
         database.closeDB();
     }
     private long touchStartTime = 0;
@@ -168,8 +173,17 @@ public class AssitiveTouch extends Service implements View.OnTouchListener, View
                 params.y = y;
                 wm.updateViewLayout(v, params);
                 break;
+
+            case MotionEvent.ACTION_UP:
+                // The view moved with the finger, so it would take the release of a drag as a
+                // click: it gets a cancel instead once the icon moved further than the touch slop.
+                int slop=ViewConfiguration.get(this).getScaledTouchSlop();
+                if (Math.abs(x-initialX)>slop || Math.abs(y-initialY)>slop){
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
+                break;
         }
-        // Returning false lets the view's own touch handling run, so onClick still fires.
+        // Returning false lets the view's own touch handling run, so onClick still fires on a tap.
         return false;
     }
 
