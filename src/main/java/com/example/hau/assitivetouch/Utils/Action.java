@@ -18,9 +18,8 @@ public class Action {
     //change status of wifi
     public int  Wifi(){
         int res;
-        WifiManager wifi = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
-        if (wifi.isWifiEnabled()) {
+        if (wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(false);
             res = 0;
         }
