@@ -103,8 +103,7 @@ public class SettingsIcon extends AppCompatActivity implements View.OnClickListe
                     editor.commit();
                     // Only a running service is restarted. A stopped service stays stopped, and
                     // the choice is still saved.
-                    boolean getServiceState = isMyServiceRunning();
-                    if (getServiceState) {
+                    if (isMyServiceRunning()) {
                         stopService(new Intent(this, AssitiveTouch.class));
                         // Notification id 1 is cleared between stop and start.
                         canceNotification();
@@ -122,9 +121,8 @@ public class SettingsIcon extends AppCompatActivity implements View.OnClickListe
      */
     public void canceNotification() {
 
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) getSystemService(ns);
-        nMgr.cancel(1);
+        NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        nMgr.cancel(AssitiveTouch.NOTIFICATION_ID);
     }
 
     // phương thức check service check service có đang chạy không
@@ -155,8 +153,7 @@ public class SettingsIcon extends AppCompatActivity implements View.OnClickListe
         // With a null type, the type is read from the "@mipmap/" part of the name. An unknown name
         // yields 0, and getDrawable(0) throws Resources.NotFoundException.
         int imageResource = getResources().getIdentifier(uri, null, getPackageName());
-        Drawable res = getResources().getDrawable(imageResource);
-        return res;
+        return getResources().getDrawable(imageResource);
     }
 
     /**

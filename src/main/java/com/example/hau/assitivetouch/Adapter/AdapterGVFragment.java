@@ -53,9 +53,8 @@ public class AdapterGVFragment extends BaseAdapter {
     @SuppressLint("NewApi")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = null;
         // Inflating with a null parent drops the layout params of row_grid's root view.
-        row = inflater.inflate(R.layout.row_grid, null);
+        View row = inflater.inflate(R.layout.row_grid, null);
 
         TextView txtApps = (TextView) row.findViewById(R.id.txtApps);
         ImageView ivApps = (ImageView) row.findViewById(R.id.ivApps);

@@ -139,8 +139,7 @@ public class SQLDatabaseSource {
         cv.put("isapp",isapp);
         cv.put("name",name);
         // 3. Goi ham update cua co so du lieu SQLite
-        int kq=db.update("TBAPPS", cv, "id="+id, null);
-        return kq;
+        return db.update("TBAPPS", cv, "id="+id, null);
     }
     /**
      * Queries on this instance fail once the handle is closed.

@@ -53,8 +53,7 @@ public class Fragment_Add_Apps extends Fragment implements AdapterView.OnItemCli
 
         @Override
         protected Void doInBackground(Void... params) {
-            ArrayList<InfoApps> listApps = new ArrayList<>();
-            listApps = information.getAllInstalledApps();
+            ArrayList<InfoApps> listApps = information.getAllInstalledApps();
 
 
             // The result goes out through publishProgress so that the adapter is built on the UI

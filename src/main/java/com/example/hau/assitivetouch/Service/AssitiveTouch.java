@@ -299,9 +299,8 @@ public class AssitiveTouch extends Service implements View.OnTouchListener, View
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<ApplicationInfo> list=new ArrayList<>();
             PackageInformation pk=new PackageInformation(getBaseContext());
-            list=pk.getInstalledApps();
+            List<ApplicationInfo> list=pk.getInstalledApps();
             publishProgress(list);
             return null;
         }
@@ -357,8 +356,7 @@ public class AssitiveTouch extends Service implements View.OnTouchListener, View
             try {
                 startActivity(mIntent);
             } catch (ActivityNotFoundException err) {
-                Toast t = Toast.makeText(getApplicationContext(), "không tìm thấy app", Toast.LENGTH_SHORT);
-                t.show();
+                Toast.makeText(getApplicationContext(), "không tìm thấy app", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -421,7 +419,6 @@ public class AssitiveTouch extends Service implements View.OnTouchListener, View
         // The saved string must be a full resource name, since no type or package is passed. A
         // name that does not resolve yields 0, and getDrawable(0) throws NotFoundException.
         int imageResource = getResources().getIdentifier(uri, null, getPackageName());
-        final Drawable d = getResources().getDrawable(imageResource);
-        return d;
+        return getResources().getDrawable(imageResource);
     }
 }
