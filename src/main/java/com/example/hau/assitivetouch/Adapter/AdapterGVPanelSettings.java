@@ -32,7 +32,6 @@ public class AdapterGVPanelSettings extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         applist = res;
-        this.check = check;
     }
 
     @Override
