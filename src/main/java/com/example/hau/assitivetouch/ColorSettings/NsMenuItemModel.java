@@ -5,10 +5,10 @@ public class NsMenuItemModel {
     public int title;
     public int colorSquare;
     public int _id;
-    public NsMenuItemModel(int t, int id, boolean isH,int _id) {
-        this.title = t;
-        this.colorSquare = id;
-        this.isHeader = isH;
+    public NsMenuItemModel(int title, int colorSquare, boolean isHeader,int _id) {
+        this.title = title;
+        this.colorSquare = colorSquare;
+        this.isHeader = isHeader;
         this._id = _id;
     }
 
@@ -16,8 +16,8 @@ public class NsMenuItemModel {
     /**
      * Convenience form for ordinary entries: isHeader is always false here.
      */
-    public NsMenuItemModel(int t, int id, int _id) {
-        this(t, id, false,_id);
+    public NsMenuItemModel(int title, int colorSquare, int _id) {
+        this(title, colorSquare, false,_id);
     }
 
 }
