@@ -19,7 +19,7 @@ import java.util.List;
  * The panel's two pages of nine slots. A tap reports the position within its page.
  */
 public class AdapterSlidePanel extends PagerAdapter {
-    private static final int SLOTS_PER_PAGE = 9;
+    public static final int SLOTS_PER_PAGE = 9;
     private Context context;
     private OnclickAddApps onclickAddApps;
     private List<InfoApps> listApps;

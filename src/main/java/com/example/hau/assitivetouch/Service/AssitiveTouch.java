@@ -320,7 +320,7 @@ public class AssitiveTouch extends Service implements View.OnTouchListener, View
 
         // Page 0 maps positions directly; any other page adds 9. Example: page 1, position 2 gives
         // list index 11.
-        int num=9;
+        int num=AdapterSlidePanel.SLOTS_PER_PAGE;
         if (index==0) num=0;
         // Non-app entries are actions looked up by name, except "App", which opens the app grid.
         // App entries launch by package name.
